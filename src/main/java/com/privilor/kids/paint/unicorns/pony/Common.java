@@ -45,6 +45,7 @@ public class Common implements IntelectAdsNetwork, HeyzapAds.OnStatusListener
 			// cargarBanner/cargarInterstitial here.
 			SelraviaAds.inicializar(act, this);
 		HeyzapAds.start("YOUR_HEYZAP_PUBLISHER_ID", act);
+		InterstitialAd.setOnStatusListener(this);
 		inicializado=true;
 		
 		InterstitialAd.fetch();

@@ -125,6 +125,7 @@ public class Imagen extends Activity {
         // unchanged.
         int resID=context.getResources().getIdentifier("trazo"+parametro, "drawable", context.getPackageName());
         view=new DrawView(this,ancho,alto,resID);
+        coloractual=view.getColorActual();
         
         contenido.addView(view);
       
@@ -204,8 +205,8 @@ public class Imagen extends Activity {
 					float stroke = percent + 1;
 					view.setStrokewidth(stroke);
 					// The paint is rebuilt after the width changes, which suggests nuevoPaint
-					// reads the stored width. It uses coloractual, which stays 0 until a palette
-					// colour is picked.
+					// reads the stored width. It uses coloractual, the view's first colour until a
+					// palette colour is picked.
 					view.nuevoPaint(coloractual);
 					return false;
 				}	
