@@ -220,11 +220,14 @@ public class SelraviaAds
 			    	mostrarInterstitial(act, tag, true);
 			    }
 		  }
+		  else if(red!=null)
+		  {
+			  red.cargarInterstitial(act);
+		  }
 		  else
 		  {
-			  // Reached with red null if neither inicializar overload set a network and no AdMob
-			  // interstitial was loaded.
-			  red.cargarInterstitial(act);
+			  // No network and no AdMob interstitial requested yet: the in-house image, as above.
+			  mostrarInterstitial(act, tag, true);
 		  }
 	  }
 	  

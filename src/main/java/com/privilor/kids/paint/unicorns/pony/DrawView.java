@@ -248,9 +248,8 @@ public class DrawView extends View  {
 			try 
 			{
 				
-				// hh is the 12-hour field with no AM/PM, so saves twelve hours apart at the same
-				// clock time get the same name and overwrite.
-				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+				// HH is the 24-hour field, so saves twelve hours apart get different names.
+				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 			    String datetime = formatter.format(new Date());
 			    
 				nombreArchivo=datetime + ".jpg";
@@ -266,6 +265,7 @@ public class DrawView extends View  {
 				
 				
 				saveme.compress(Bitmap.CompressFormat.JPEG, calidad, fos2);
+				fos2.close();
 				
 				// Disabling discards the cached bitmap; onDraw re-enables it so the next save gets
 				// a fresh capture.

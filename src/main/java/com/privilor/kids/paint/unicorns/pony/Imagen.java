@@ -182,11 +182,11 @@ public class Imagen extends Activity {
         ImageView goma = (ImageView)findViewById(R.id.goma);
         goma.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {  												
-				// The eraser paints in white and leaves coloractual unchanged, so after a width
-				// change the last palette colour comes back.
+				// The eraser paints in white and keeps white through a width change.
 				color_seleccionado=1;
 				
 				view.nuevoPaint(color_blanco);				
+				coloractual = color_blanco;
 				
 			}
         });
@@ -194,11 +194,12 @@ public class Imagen extends Activity {
         
        
         seekbar = (SeekBar)findViewById(R.id.grosor);
-		// Only ACTION_MOVE returns false, so the SeekBar sees just drag events and changes value
-		// only by dragging. Every other action, taps included, is consumed here.
+		// Only ACTION_MOVE is handed to the SeekBar, before its progress is read, so it changes
+		// value only by dragging. Every other action, taps included, is consumed here.
 		seekbar.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {			  
 				if(event.getAction() == MotionEvent.ACTION_MOVE){
+					seekbar.onTouchEvent(event);
 					int percent = seekbar.getProgress();
 					// Progress 0 maps to width 1, so a stroke is never zero-width. Progress 10
 					// gives 11.
@@ -206,9 +207,9 @@ public class Imagen extends Activity {
 					view.setStrokewidth(stroke);
 					// The paint is rebuilt after the width changes, which suggests nuevoPaint
 					// reads the stored width. It uses coloractual, the view's first colour until a
-					// palette colour is picked.
+					// palette colour or the eraser is picked.
 					view.nuevoPaint(coloractual);
-					return false;
+					return true;
 				}	
 				else{
 					return true;

@@ -149,8 +149,9 @@ public class Principal extends Activity {
                     f.mkdir();
                 }
              
-            // The output stream is never closed here.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, calidad, new FileOutputStream(new File(RUTA_FOTOS,nombreArchivo)));          
+            FileOutputStream salida=new FileOutputStream(new File(RUTA_FOTOS,nombreArchivo));
+            bitmap.compress(Bitmap.CompressFormat.JPEG, calidad, salida);          
+            salida.close();
 		}
 		catch(Exception ex){
 		}

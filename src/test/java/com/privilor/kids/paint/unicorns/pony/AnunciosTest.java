@@ -153,6 +153,10 @@ public class AnunciosTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(raiz.getChildAt(raiz.getChildCount()-1) instanceof AdView);
 
+		SelraviaAds.primerBanner=false;
+		SelraviaAds.mostrarInterstitial(principal, Common.tagNuestroInterstitial);
+		anuncioPropio(raiz, INTERSTITIAL);
+
 		SelraviaAds.cargarInterstitial(principal);
 		SelraviaAds.primerBanner=false;
 		SelraviaAds.mostrarInterstitial(principal, Common.tagNuestroInterstitial);

@@ -118,11 +118,12 @@ public class ImagenTest
 	}
 
 	@Test
-	public void laGomaPintaDeBlanco()
+	public void laGomaPintaDeBlancoTambienTrasCambiarElGrosor()
 	{
 		tocar(R.id.rojo);
 		trazar(10, 100, 10);
 		tocar(R.id.goma);
+		imagen.findViewById(R.id.grosor).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 5, 0));
 		trazar(10, 100, 10);
 		assertEquals(Color.WHITE, pixel(50, 10));
 	}
