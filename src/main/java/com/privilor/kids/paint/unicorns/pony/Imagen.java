@@ -260,8 +260,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_azul);
 				coloractual = color_azul;
-				View grispad = findViewById(R.id.azul_pad);
-				grispad.setVisibility(View.GONE);	
+				View azulpad = findViewById(R.id.azul_pad);
+				azulpad.setVisibility(View.GONE);	
 			}
         });
         
@@ -272,8 +272,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_carne);
 				coloractual = color_carne;
-				View grispad = findViewById(R.id.carnepad);
-				grispad.setVisibility(View.GONE);	
+				View carnepad = findViewById(R.id.carnepad);
+				carnepad.setVisibility(View.GONE);	
 			}
         });
         
@@ -284,8 +284,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_marron);
 				coloractual = color_marron;
-				View grispad = findViewById(R.id.marronpad);
-				grispad.setVisibility(View.GONE);	
+				View marronpad = findViewById(R.id.marronpad);
+				marronpad.setVisibility(View.GONE);	
 			}
         });
         
@@ -296,8 +296,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_amarillo);
 				coloractual = color_amarillo;	
-				View grispad = findViewById(R.id.amarillopad);
-				grispad.setVisibility(View.GONE);	
+				View amarillopad = findViewById(R.id.amarillopad);
+				amarillopad.setVisibility(View.GONE);	
 			}
         });
    
@@ -308,8 +308,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_naranja);
 				coloractual = color_naranja;	
-				View grispad = findViewById(R.id.naranjapad);
-				grispad.setVisibility(View.GONE);	
+				View naranjapad = findViewById(R.id.naranjapad);
+				naranjapad.setVisibility(View.GONE);	
 				
 			}
         });
@@ -321,8 +321,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_rojo);
 				coloractual = color_rojo;	
-				View grispad = findViewById(R.id.rojopad);
-				grispad.setVisibility(View.GONE);	
+				View rojopad = findViewById(R.id.rojopad);
+				rojopad.setVisibility(View.GONE);	
 			}
         });
         
@@ -333,8 +333,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_rosa);
 				coloractual = color_rosa;
-				View grispad = findViewById(R.id.rosapad);
-				grispad.setVisibility(View.GONE);	
+				View rosapad = findViewById(R.id.rosapad);
+				rosapad.setVisibility(View.GONE);	
 			}
         });
         
@@ -345,8 +345,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_negro);
 				coloractual = color_negro;		
-				View grispad = findViewById(R.id.negro_pad);
-				grispad.setVisibility(View.GONE);			
+				View negropad = findViewById(R.id.negro_pad);
+				negropad.setVisibility(View.GONE);			
 			}
         });
         
@@ -357,8 +357,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_morado);
 				coloractual = color_morado;		
-				View grispad = findViewById(R.id.moradopad);
-				grispad.setVisibility(View.GONE);			
+				View moradopad = findViewById(R.id.moradopad);
+				moradopad.setVisibility(View.GONE);			
 			}
         });
         
@@ -369,8 +369,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_azul_claro);
 				coloractual = color_azul_claro;	
-				View grispad = findViewById(R.id.azul_clarpad);
-				grispad.setVisibility(View.GONE);			
+				View azul_clarpad = findViewById(R.id.azul_clarpad);
+				azul_clarpad.setVisibility(View.GONE);			
 			}
         });
         
@@ -381,8 +381,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_azul_oscuro);
 				coloractual = color_azul_oscuro;	
-				View grispad = findViewById(R.id.azul_oscpad);
-				grispad.setVisibility(View.GONE);			
+				View azul_oscpad = findViewById(R.id.azul_oscpad);
+				azul_oscpad.setVisibility(View.GONE);			
 			}
         });
         
@@ -393,8 +393,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_verde_claro);
 				coloractual = color_verde_claro;
-				View grispad = findViewById(R.id.verde_clarpad);
-				grispad.setVisibility(View.GONE);			
+				View verde_clarpad = findViewById(R.id.verde_clarpad);
+				verde_clarpad.setVisibility(View.GONE);			
 			}
         });
         
@@ -405,8 +405,8 @@ public class Imagen extends Activity {
 				limpiarColores();
 				view.nuevoPaint(color_verde_oscuro);
 				coloractual = color_verde_oscuro;	
-				View grispad = findViewById(R.id.verde_oscpad);
-				grispad.setVisibility(View.GONE);				
+				View verde_oscpad = findViewById(R.id.verde_oscpad);
+				verde_oscpad.setVisibility(View.GONE);				
 			}
         });
        
@@ -422,36 +422,36 @@ public class Imagen extends Activity {
 	 * here, or its pad stays hidden after another colour is picked.
 	 */
 	private void limpiarColores(){   
-		View grispad = findViewById(R.id.carnepad); 
-		grispad.setVisibility(View.VISIBLE);	   
-		grispad = findViewById(R.id.marronpad);  
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.gris_pad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.azul_pad);
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.blancopad);
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.amarillopad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.naranjapad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.rojopad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.rosapad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.moradopad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.azul_clarpad);
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.azul_oscpad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.verde_clarpad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.negro_pad); 
-		grispad.setVisibility(View.VISIBLE);
-		grispad = findViewById(R.id.verde_oscpad); 
-		grispad.setVisibility(View.VISIBLE);
+		View pad = findViewById(R.id.carnepad); 
+		pad.setVisibility(View.VISIBLE);	   
+		pad = findViewById(R.id.marronpad);  
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.gris_pad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.azul_pad);
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.blancopad);
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.amarillopad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.naranjapad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.rojopad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.rosapad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.moradopad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.azul_clarpad);
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.azul_oscpad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.verde_clarpad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.negro_pad); 
+		pad.setVisibility(View.VISIBLE);
+		pad = findViewById(R.id.verde_oscpad); 
+		pad.setVisibility(View.VISIBLE);
 	}
 	
 	public void onResume() {
