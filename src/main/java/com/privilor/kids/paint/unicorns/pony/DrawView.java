@@ -299,8 +299,8 @@ public class DrawView extends View  {
 	}
 
 	
-	public void setStroke(float strocke_widht){
-		this.stroke=strocke_widht;
+	public void setStroke(float strokewidth){
+		this.stroke=strokewidth;
 	}
 	
 	
