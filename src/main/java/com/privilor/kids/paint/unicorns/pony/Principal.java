@@ -88,10 +88,7 @@ public class Principal extends Activity {
     				// Imagen, and the saved file is not.
     				Bitmap bm = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(tipoImage+indice, "drawable", getPackageName()));
     				//Guardo la imgen en memoria
-    				String nombre = "";
-    				String file=RUTA_FOTOS+"/";
-    				nombre=guardar(bm,95);
-    				file+=nombre;
+    				guardar(bm,95);
     				Intent i = new Intent(Principal.this,Imagen.class);
     				i.putExtra("imagen", indice);
     				// This activity finishes before starting Imagen. Imagen's back handler
@@ -109,10 +106,7 @@ public class Principal extends Activity {
     				
     				Bitmap bm = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(tipoImage+indice2, "drawable", getPackageName()));
     				//Guardo la imgen en memoria
-    				String nombre = "";
-    				String file=RUTA_FOTOS+"/";
-    				nombre=guardar(bm,95);
-    				file+=nombre;
+    				guardar(bm,95);
     				Intent i = new Intent(Principal.this,Imagen.class);
     				i.putExtra("imagen", indice2);
     				Principal.this.finish();
@@ -128,8 +122,8 @@ public class Principal extends Activity {
 
 	/**
 	 * Guarda el bitmap como JPEG en la carpeta de fotos y devuelve el nombre del archivo
-	 * @param \prm{bitmap}{La imagen que se va a guardar}
-	 * @param \prm{calidad}{La calidad de la imagen que se va a guardar}
+	 * @param bitmap La imagen que se va a guardar
+	 * @param calidad La calidad de la imagen que se va a guardar
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public String guardar(Bitmap bitmap, int calidad) {
